@@ -1,0 +1,7 @@
+// Stand-in for the Minecraft server.
+package net.minecraft.server.v1_6_R3;
+
+public class Packet205ClientCommand
+{
+	public int a;
+}
