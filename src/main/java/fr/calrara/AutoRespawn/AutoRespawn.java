@@ -78,8 +78,6 @@ public class AutoRespawn implements Listener
 		FileConfiguration Language = YamlConfiguration.loadConfiguration( fichier_Language );
 		Player p = e.getPlayer();
 		String msg = e.getMessage();
-		// The codes are replaced in the command text itself, so "/ar" must appear without colour
-		// codes to match; the strings read from Language.yml below get no such replacement.
 		msg = msg.replaceAll( "&0", "" + ChatColor.BLACK );
 		msg = msg.replaceAll( "&1", "" + ChatColor.DARK_BLUE );
 		msg = msg.replaceAll( "&2", "" + ChatColor.DARK_GREEN );
@@ -105,11 +103,11 @@ public class AutoRespawn implements Listener
 		// Splitting a message with no spaces gives one element, so args[0] always exists; "/ar
 		// true" with two spaces gives an empty args[1] and three elements.
 		String args[] = msg.split( " " );
-		String artrue = Language.getString( "Language.player_activate_autorespawn" );
-		String arfalse = Language.getString( "Language.player_disactivate_autorespawn" );
-		String arnotperm = Language.getString( "Language.player_not_permission" );
-		String arbaduse = Language.getString( "Language.player_bad_use" );
-		String arreload = Language.getString( "Language.player_reload" );
+		String artrue = ChatColor.translateAlternateColorCodes( '&', "" + Language.getString( "Language.player_activate_autorespawn" ) );
+		String arfalse = ChatColor.translateAlternateColorCodes( '&', "" + Language.getString( "Language.player_disactivate_autorespawn" ) );
+		String arnotperm = ChatColor.translateAlternateColorCodes( '&', "" + Language.getString( "Language.player_not_permission" ) );
+		String arbaduse = ChatColor.translateAlternateColorCodes( '&', "" + Language.getString( "Language.player_bad_use" ) );
+		String arreload = ChatColor.translateAlternateColorCodes( '&', "" + Language.getString( "Language.player_reload" ) );
 
 		// Holders of autorespawn.reload have every "/ar" cancelled here even when only the choose
 		// branch below replies.
@@ -188,9 +186,9 @@ public class AutoRespawn implements Listener
 				p.sendMessage( ChatColor.AQUA + "[AutoRespawn]" + " " + arbaduse );
 			}
 		}
-		else if( ( !p.hasPermission( "autorespawn.choose" ) ) && ( args.length == 2 ) )
+		else if( ( !p.hasPermission( "autorespawn.choose" ) ) )
 		{
-			if( ( args[0].equalsIgnoreCase( "/ar" ) ) )
+			if( ( args.length == 2 ) && ( args[0].equalsIgnoreCase( "/ar" ) ) )
 			{
 				e.setCancelled( true );
 

@@ -102,14 +102,14 @@ public class AutoRespawnTest
 	@Test
 	public void arTrueRepliesAndSavesTheChoice() throws Exception
 	{
-		assertEquals( "[to amy] \u00a7b[AutoRespawn] &4Now, you autorespawn !!\n", play( server(), "join amy world autorespawn.choose", "amy /ar true" ) );
+		assertEquals( "[to amy] \u00a7b[AutoRespawn] \u00a74Now, you autorespawn !!\n", play( server(), "join amy world autorespawn.choose", "amy /ar true" ) );
 		assertTrue( read( "config.yml" ).contains( "Players:\n  amy: true\n" ) );
 	}
 
 	@Test
 	public void withoutPermissionArIsRefusedAndNothingSaved() throws Exception
 	{
-		String refused = "[to bo] \u00a7b[AutoRespawn] &4You don t have the permission !!\n";
+		String refused = "[to bo] \u00a7b[AutoRespawn] \u00a74You don t have the permission !!\n";
 		assertEquals( refused + refused + refused + refused, play( server(), "join bo world", "bo /ar true", "bo /ar false", "bo /ar maybe", "bo /ar reload" ) );
 		assertFalse( read( "config.yml" ).contains( "bo" ) );
 	}
@@ -120,12 +120,13 @@ public class AutoRespawnTest
 		Server server = server();
 		play( server, "join rel world autorespawn.reload", "kill rel" );
 		write( "config.yml", "WorldsAlwaysAutoRespawn: [world]\n" );
-		assertEquals( "[to rel] \u00a7b[AutoRespawn] &4You reload the config !!\nrel died\nrel respawned\n", play( server, "rel /ar reload", "kill rel" ) );
+		assertEquals( "[to rel] \u00a7b[AutoRespawn] \u00a74You reload the config !!\nrel died\nrel respawned\n", play( server, "rel /ar reload", "kill rel" ) );
 	}
 
 	@Test
 	public void arNeverReachesTheServerWhileOtherCommandsDo() throws Exception
 	{
-		assertEquals( "bo issued server command: /help\n", play( server(), "join bo world", "join rel world autorespawn.reload", "bo /ar", "rel /ar", "bo /help" ) );
+		String usage = " \u00a7b[AutoRespawn] \u00a74Usage: /ar true|false\n";
+		assertEquals( "[to bo]" + usage + "[to rel]" + usage + "bo issued server command: /help\n", play( server(), "join bo world", "join rel world autorespawn.reload", "bo /ar", "rel /ar", "bo /help" ) );
 	}
 }

@@ -18,4 +18,9 @@ public enum ChatColor
 	{
 		return "\u00a7" + code;
 	}
+
+	public static String translateAlternateColorCodes( char alternate, String text )
+	{
+		return text.replaceAll( alternate + "([0-9a-fk-or])", "\u00a7$1" );
+	}
 }
