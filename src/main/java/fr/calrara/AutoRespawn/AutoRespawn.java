@@ -160,7 +160,7 @@ public class AutoRespawn implements Listener
 					p.sendMessage( ChatColor.AQUA + "[AutoRespawn]" + " " + artrue );
 					// The key uses the player name, so a renamed player starts without a saved
 					// choice.
-					plugin.getConfig().set( "Players." + p.getName(), Boolean.valueOf( true ) );
+					plugin.getConfig().set( "Players." + p.getName(), true );
 					plugin.saveConfig();
 				}
 
@@ -168,7 +168,7 @@ public class AutoRespawn implements Listener
 				{
 					e.setCancelled( true );
 					p.sendMessage( ChatColor.AQUA + "[AutoRespawn]" + " " + arfalse );
-					plugin.getConfig().set( "Players." + p.getName(), Boolean.valueOf( false ) );
+					plugin.getConfig().set( "Players." + p.getName(), false );
 					plugin.saveConfig();
 				}
 
