@@ -148,8 +148,7 @@ public class AutoRespawn implements Listener
 
 		if( p.hasPermission( "autorespawn.choose" ) )
 		{
-			// Only exactly two words count; "/ar true extra" is cancelled above only for reload
-			// holders and otherwise passes through as a normal command.
+			// Only exactly two words count; "/ar true extra" is cancelled above with no reply.
 			if( ( args.length == 2 ) && ( args[0].equalsIgnoreCase( "/ar" ) ) )
 			{
 				e.setCancelled( true );
